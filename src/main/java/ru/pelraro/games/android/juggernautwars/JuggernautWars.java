@@ -282,9 +282,9 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
     private String getHockeyappId() {
         Log.v(TAG, "Package name: " + getApplicationContext().getPackageName());
         // Each known package name maps to its own app id; any other package gets an empty id.
-        return getApplicationContext().getPackageName().equals("ru.pelraro.games.android.release.juggernautwars") ? "YOUR_HOCKEYAPP_RELEASE_APP_ID" : 
-            getApplicationContext().getPackageName().equals("ru.pelraro.games.android.juggernautwars") ? "YOUR_HOCKEYAPP_APP_ID" :
-            getApplicationContext().getPackageName().equals("com.my.juggernautwars") ? "YOUR_HOCKEYAPP_MY_APP_ID" : "";               
+        return getApplicationContext().getPackageName().equals("ru.pelraro.games.android.release.juggernautwars") ? "129db9a9b0e3377df4dd848e0442edc6" : 
+            getApplicationContext().getPackageName().equals("ru.pelraro.games.android.juggernautwars") ? "e9b892a4a1ec2ab9d70293802d60b08d" :
+            getApplicationContext().getPackageName().equals("com.my.juggernautwars") ? "c3a01db1e3d46e0f81b10936c34568d7" : "";               
     }
     
     private void checkForCrashes() {
