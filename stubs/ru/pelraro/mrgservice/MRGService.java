@@ -7,9 +7,6 @@ import android.content.Context;
 public class MRGService {
     private static final MRGService sInstance = new MRGService();
 
-    Context context;
-    String appId;
-    String secret;
     public boolean sessionOpen;
     public String screen;
 
@@ -18,9 +15,7 @@ public class MRGService {
     }
 
     void start(Context context, String appId, String secret) {
-        this.context = context;
-        this.appId = appId;
-        this.secret = secret;
+        MRGSLog.vp("started for app " + appId);
     }
 
     public void onStart(Activity activity) {
