@@ -56,6 +56,9 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
     
     private boolean mHasFocus = true;
     
+    // Holds the splash callbacks, so that they are cancelled if the activity goes first.
+    private Handler mSplashHandler = null;
+    
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Log.v(TAG, "onCreate Game");
@@ -122,6 +125,12 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
         super.onPause();
         UpdateManager.unregister();
         AppEvents.onPause(this);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     
     @Override
@@ -229,8 +238,8 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
 		// Fade starts at 5000 - 200 - 100 = 4700 ms and ends near 4900 ms, leaving about 100 ms
 		// before removal at 5000 ms.
 		final long splashTime = 5000, animTime = 200;
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		mSplashHandler = new Handler();
+		mSplashHandler.postDelayed(new Runnable() {
 			public void run() {
 				final Animation anim = new AlphaAnimation(1, 0);
 				anim.setInterpolator(new AccelerateInterpolator());
@@ -254,7 +263,7 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
 			}
 		}, splashTime - animTime - 100);
 
-		handler.postDelayed(new Runnable() {
+		mSplashHandler.postDelayed(new Runnable() {
 			public void run() {
 				mLayout.removeView(mImageSplash);
 				mImageSplash = null;
