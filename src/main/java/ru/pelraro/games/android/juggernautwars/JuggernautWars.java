@@ -216,7 +216,7 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
 
     public void showSplashScreen()
     {
-        mLayout = (FrameLayout)findViewById(android.R.id.content);
+        mLayout = findViewById(android.R.id.content);
         
         mImageSplash = new ImageView(this);
         
