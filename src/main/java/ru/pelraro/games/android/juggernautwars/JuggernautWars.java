@@ -192,21 +192,18 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
     }
     
     private void setVisibilityChangeListener() {
-        final View decorView = getWindow().getDecorView();
-        decorView
+        getWindow().getDecorView()
                 .setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 
                     public void onSystemUiVisibilityChange(int visibility) {
                         // Zero means the system bars came back, for example after a swipe; they
                         // are hidden again 200 ms later on the main thread.
                         if (visibility == 0) {
-                            final Handler handler = new Handler(Looper.getMainLooper());
-                            final Runnable r = new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
                                     hideSystemUI();
                                 } 
-                            };
-                            handler.postDelayed(r, 200);
+                            }, 200);
                         }
                     }
                 });
@@ -224,10 +221,8 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
             // Returns 0 when no "ic_default" drawable exists, in which case the image stays empty.
             int id = getResources().getIdentifier("ic_default", "drawable", getPackageName());
             mImageSplash.setImageResource(id);
-		    ViewGroup.LayoutParams imageLayout;
-		    imageLayout = new ViewGroup.LayoutParams(
-		            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		    mImageSplash.setLayoutParams(imageLayout);
+		    mImageSplash.setLayoutParams(new ViewGroup.LayoutParams(
+		            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		    mImageSplash.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		    
 		    mLayout.addView(mImageSplash);
