@@ -196,9 +196,9 @@ public class JuggernautWars extends Cocos2dxActivity implements MCSocialThreadHe
                 .setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 
                     public void onSystemUiVisibilityChange(int visibility) {
-                        // Zero means the system bars came back, for example after a swipe; they
-                        // are hidden again 200 ms later on the main thread.
-                        if (visibility == 0) {
+                        // SYSTEM_UI_FLAG_VISIBLE means the system bars came back, for example after a
+                        // swipe; they are hidden again 200 ms later on the main thread.
+                        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
                                     hideSystemUI();
